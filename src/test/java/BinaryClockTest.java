@@ -64,7 +64,7 @@ public class BinaryClockTest {
     }
 
     @Test
-    public void imageLoaderGivesNullForMissingFile() {
+    public void imageLoaderGivesTileOrNullForMissingFile() {
         assertNotNull(ImageLoader.loadImage("red"));
         assertNull(ImageLoader.loadImage("blue"));
     }
