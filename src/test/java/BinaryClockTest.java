@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Calendar;
 import javax.microedition.lcdui.Canvas;
@@ -46,10 +47,11 @@ public class BinaryClockTest {
     public void canvasPaintsCurrentTime() throws Exception {
         Displayable canvas = current();
         Image frame = Image.createImage(canvas.getWidth(), canvas.getHeight());
+        Method paint = canvas.getClass().getMethod("paint", Graphics.class);
         int[] before, after;
         do {
             before = time();
-            canvas.getClass().getMethod("paint", Graphics.class).invoke(canvas, frame.getGraphics());
+            paint.invoke(canvas, frame.getGraphics());
             after = time();
         } while (!Arrays.equals(before, after));
         int[] pixel = new int[1];
