@@ -65,7 +65,7 @@ public class BinaryClockCanvas  extends Canvas {
 					digit += 1;
 				}
 			}
-			g.drawImage(tileImages[digit], x, y, tileSize);
+			g.drawImage(tileImages[digit], x, y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 	

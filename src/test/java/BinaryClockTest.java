@@ -56,9 +56,9 @@ public class BinaryClockTest {
         } while (!Arrays.equals(before, after));
         int[] pixel = new int[1];
         for (int row = 0; row < 3; row++) {
-            // Tiles are anchored at their top right corner, column x=96 holding the lowest bit.
+            // Each tile's top left corner is at its column, x=96 holding the lowest bit.
             for (int bit = 0; bit < 8; bit++) {
-                frame.getRGB(pixel, 0, 1, 96 - 12 * bit - 5, 10 + 12 * row + 5, 1, 1);
+                frame.getRGB(pixel, 0, 1, 96 - 12 * bit + 5, 10 + 12 * row + 5, 1, 1);
                 boolean red = (pixel[0] & 0xFFFFFF) == 0xFF0000;
                 assertEquals("row " + row + " bit " + bit, ((before[row] >> bit) & 1) == 1, red);
             }
